@@ -121,13 +121,18 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
     public void run() {
         try {
             collectPackages();
-            // Message 1 is sent only after the scan completes without throwing.
-            handler.sendEmptyMessage(1);
         } catch (Exception e) {
         }
+        // Message 1 is sent even when the scan throws, so the progress dialog always closes.
+        handler.sendEmptyMessage(1);
     }
 
     private void showProgress() {
+        // A scan started again before the last one ended replaces its dialog, which nothing
+        // would dismiss later.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getResources().getString(R.string.bo));
@@ -149,8 +154,9 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        userApps.clear();
-        systemApps.clear();
+        // Each scan fills its own lists, which the main thread takes over when the scan ends.
+        final List<AppItem> users = new ArrayList<AppItem>();
+        final List<AppItem> systems = new ArrayList<AppItem>();
 
         for (PackageInfo pi : packages) {
             // A package is skipped when its name occurs anywhere in this string, so this app and
@@ -202,15 +208,24 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
             // FLAG_SYSTEM decides which tab an app lands in.
             if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 item.setUserApp(false);
-                systemApps.add(item);
+                systems.add(item);
             } else {
                 item.setUserApp(true);
-                userApps.add(item);
+                users.add(item);
             }
         }
-        allApps.clear();
-        // allApps is the list the adapter holds, so it is refilled in place rather than replaced.
-        allApps.addAll(userApps);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                userApps = users;
+                systemApps = systems;
+                allApps.clear();
+                // allApps is the list the adapter holds, so it is refilled in place rather than
+                // replaced, and the list is told at once.
+                allApps.addAll(userApps);
+                adapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override

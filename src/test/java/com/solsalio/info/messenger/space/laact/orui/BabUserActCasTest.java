@@ -3,6 +3,7 @@ package com.solsalio.info.messenger.space.laact.orui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -37,6 +39,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BabUserActCasTest {
     private final ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    private ActivityController<BabUserActCas> controller;
     private BabUserActCas activity;
     private ListView list;
 
@@ -65,17 +68,23 @@ public class BabUserActCasTest {
         install("com.example.notes", "Notes", 0, 2 << 20, 10 << 20, 3 << 20);
         install("com.example.maps", "Maps", 0, 0, 512, 0);
         install("com.example.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, 0, 2048, 0);
-        activity = Robolectric.buildActivity(BabUserActCas.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        controller = Robolectric.buildActivity(BabUserActCas.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        activity = controller.get();
+        list = activity.findViewById(R.id.fk);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.bo), ((ShadowProgressDialog) shadowOf(dialog)).getMessage().toString());
-        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
+        finishScans();
+    }
+
+    /** Runs the main thread until no dialog is up, then past the redraw 200 ms later. */
+    private void finishScans() throws InterruptedException {
+        for (int i = 0; i < 500 && ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        list = activity.findViewById(R.id.fk);
     }
 
     private static boolean adRequested(int position) {
@@ -113,6 +122,25 @@ public class BabUserActCasTest {
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void everyScanClosesItsDialog() throws Exception {
+        // Back on the screen twice while the main thread waits: two scans, two dialogs.
+        Object first = list.getAdapter().getItem(0);
+        controller.pause().stop().restart().resume().pause().stop().restart().resume();
+        Thread.sleep(500);
+        // The list changes only when the main thread takes a scan, and no app is listed twice.
+        assertSame(first, list.getAdapter().getItem(0));
+        finishScans();
+        assertEquals(2, list.getChildCount());
+
+        // A package without application info makes the scan throw.
+        PackageInfo broken = new PackageInfo();
+        broken.packageName = "com.example.broken";
+        pm.addPackageNoDefaults(broken);
+        controller.pause().stop().restart().resume();
+        finishScans();
     }
 
     @Test
