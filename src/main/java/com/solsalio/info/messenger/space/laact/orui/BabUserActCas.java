@@ -27,6 +27,7 @@ import com.solsalio.info.messenger.space.usbean.orui.AppItem;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -159,9 +160,9 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
         final List<AppItem> systems = new ArrayList<AppItem>();
 
         for (PackageInfo pi : packages) {
-            // A package is skipped when its name occurs anywhere in this string, so this app and
+            // A package is skipped when its name is one of those in this string, so this app and
             // the instant-apps supervisor never appear in either tab.
-            if("com.solsalio.info.messenger.space,com.google.android.instantapps.supervisor,".contains(pi.packageName)) {
+            if(Arrays.asList("com.solsalio.info.messenger.space,com.google.android.instantapps.supervisor,".split(",")).contains(pi.packageName)) {
                 continue;
             }
             final AppItem item = new AppItem();
