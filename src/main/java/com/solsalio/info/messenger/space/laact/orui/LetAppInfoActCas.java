@@ -164,7 +164,7 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
             String email ="contact@mail.example";
             emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            emailIntent.putExtra(Intent.EXTRA_CC, email);
+            emailIntent.putExtra(Intent.EXTRA_CC, new String[]{email});
             // Replaces the plain String put under the same key above. EXTRA_EMAIL is defined as a
             // String array.
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
