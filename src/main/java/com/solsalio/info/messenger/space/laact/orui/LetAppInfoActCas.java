@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -52,7 +53,7 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
      */
     private void setupViews() {
         try {
-            a().a(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             setContentView(R.layout.a_);
             rootLayout = (ViewGroup) findViewById(R.id.ck);
             MusStatisticActCas.hideNotification(this);
@@ -136,11 +137,11 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
         if (item.getItemId() == R.id.e) {
             finish();
         }
-        android.support.v7.app.a actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         // Home finishes only when this action bar check passes; otherwise the item goes to super.
-        if (item.getItemId() == android.R.id.home && (actionBar != null && (actionBar.a() & 4) != 0)) {
+        if (item.getItemId() == android.R.id.home && (actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0)) {
             finish();
-            return b();
+            return onSupportNavigateUp();
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v7.app.ActionBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -51,7 +51,7 @@ public class LetAppInfoActCasTest {
     public void showsLabelsAndStartsItsActions() {
         ActivityController<LetAppInfoActCas> controller = open();
         LetAppInfoActCas activity = controller.get();
-        assertEquals(0, activity.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
+        assertEquals(0, activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
         assertEquals("1.0.1", ((TextView) activity.findViewById(R.id.cf)).getText().toString());
         assertEquals(1, adRequests());
         controller.pause().resume();
