@@ -82,12 +82,7 @@ public class AppListAdapter extends BaseAdapter {
         if (item != null) {
             holder.icon.setImageDrawable(item.getIcon());
             holder.name.setText(item.getName());
-            if (item.isUserApp()) {
-
-                holder.size.setText(SizeFormatter.formatSize(item.getSize()));
-            } else {
-                holder.size.setText(SizeFormatter.formatSize(item.getSize()));
-            }
+            holder.size.setText(SizeFormatter.formatSize(item.getSize()));
         }
         // The listener is set again on every bind, so a recycled row launches the item for its
         // current position.
@@ -119,15 +114,13 @@ public class AppListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void launchApp(Context ctx, String url) throws Exception {
-        // The url argument holds a package name. A package that is not installed shows a toast
-        // instead of launching.
-        boolean isBrowser = isInstalled(ctx, url);
+    private void launchApp(Context ctx, String packageName) throws Exception {
+        // A package that is not installed shows a toast instead of launching.
+        boolean installed = isInstalled(ctx, packageName);
         try {
-            if (isBrowser) {
+            if (installed) {
                 PackageManager packageManager = ctx.getPackageManager();
-                Intent intent = new Intent();
-                intent = packageManager.getLaunchIntentForPackage(url);
+                Intent intent = packageManager.getLaunchIntentForPackage(packageName);
                 ctx.startActivity(intent);
 
                 Analytics.logEvent("click_app_open_count");
@@ -141,20 +134,16 @@ public class AppListAdapter extends BaseAdapter {
 
     }
 
-    private boolean isInstalled(Context ctx, String path) throws Exception {
+    private boolean isInstalled(Context ctx, String packageName) throws Exception {
         PackageInfo packageInfo = null;
         try {
             // getPackageInfo throws NameNotFoundException for an unknown package; that case maps
             // to false.
-            packageInfo = ctx.getPackageManager().getPackageInfo(path, 0);
+            packageInfo = ctx.getPackageManager().getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (packageInfo == null) {
-            return false;
-        } else {
-            return true;
-        }
+        return packageInfo != null;
     }
 
     static class ViewHolder {

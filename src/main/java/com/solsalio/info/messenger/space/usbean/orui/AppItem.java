@@ -55,10 +55,6 @@ public class AppItem {
         this.size = size;
     }
 
-    public boolean isUserApp() {
-        return userApp;
-    }
-
     public void setUserApp(boolean userApp) {
         this.userApp = userApp;
     }
