@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.solsalio.info.messenger.space.core.app.AppContextHolder;
 import com.solsalio.info.messenger.space.usbean.orui.AsrTInfo;
 import com.solsalio.info.messenger.space.usbean.orui.LaunchInfo;
 
@@ -31,7 +32,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
         // Schema version 4. onCreate runs only for a new database file, and onUpgrade leaves
         // existing tables as they are, so changing the statements in onCreate does not reach a
         // file that already exists.
-        super(com.solsalio.info.messenger.space.core.app.AppContextHolder.getInstance().getContext(), DB_NAME, null, 4);
+        super(AppContextHolder.getInstance().getContext(), DB_NAME, null, 4);
     }
 
     /**
@@ -68,11 +69,11 @@ public class MessengerDatabase extends SQLiteOpenHelper {
     /**
      * @Description:根据包名查询启动信息
      */
-    public synchronized LaunchInfo getLaunchRecord(String mPkgName) {
+    public synchronized LaunchInfo getLaunchRecord(String pkgName) {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cur = db.query("launch_table", null, "pkg_name=?", new String[]{mPkgName}, null, null, null);
+        Cursor cur = db.query("launch_table", null, "pkg_name=?", new String[]{pkgName}, null, null, null);
         LaunchInfo info = new LaunchInfo();
-        info.setPackageName(mPkgName);
+        info.setPackageName(pkgName);
         // All rows for the package are folded into one result: the latest launch_time wins, and
         // only rows with a positive time are counted. Rows 0, 500 and 300 give time 500 and count
         // 2. With no rows, only the package name is set.
@@ -82,7 +83,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
                 info.setLaunchTime(launchTime);
             }
             if(launchTime>0) {
-                info.setLaunchCount((info.getLaunchCount() + 1));
+                info.setLaunchCount(info.getLaunchCount() + 1);
             }
         }
         cur.close();
@@ -122,9 +123,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
                 values.put("Z_PRIORITY", tag.priority);
                 // A duplicate Z_KEY makes insert return -1 and keeps the existing row; the new
                 // values are not written.
-                long status = db.insert("T_CL", null, values);
-                if (status != -1) {
-                }
+                db.insert("T_CL", null, values);
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -143,7 +142,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
     public synchronized String queryTag(int position, int style, int partner) {
         SQLiteDatabase db = null;
         String sql = null;
-        String TAG_STR = "";
+        String tag = "";
         try {
             sql = "SELECT " +
                     "t." + "Z_TAG" +
@@ -159,9 +158,9 @@ public class MessengerDatabase extends SQLiteOpenHelper {
                 // When several rows match, only the first one the cursor returns is used. With no
                 // match, the empty string is returned.
                 if (cursor.moveToFirst()) {
-                    TAG_STR = cursor.getString(cursor
+                    tag = cursor.getString(cursor
                             .getColumnIndex("Z_TAG"));
-                    Log.d(TAG, "TAG:1" + TAG_STR);
+                    Log.d(TAG, "TAG:1" + tag);
                 }
             }
             if (cursor != null) {
@@ -175,7 +174,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
         if (db != null) {
             db.close();
         }
-        return TAG_STR;
+        return tag;
     }
 
     /**
@@ -236,9 +235,7 @@ public class MessengerDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             // Deletes every row but keeps the table, unlike resetLaunchTable, which drops and
             // recreates it.
-            int nums = db.delete("T_CL", null, null);
-            if (nums != -1) {
-            }
+            db.delete("T_CL", null, null);
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
