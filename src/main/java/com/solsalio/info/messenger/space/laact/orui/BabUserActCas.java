@@ -151,7 +151,7 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
             // getPackageSizeInfo is a hidden PackageManager method, so it is looked up by
             // reflection. If it is absent, sizeMethod stays null, each invoke below fails into its
             // empty catch, and sizes stay unset.
-            sizeMethod = getPackageManager().getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class});
+            sizeMethod = getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -188,7 +188,7 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
                 // The size arrives later through the observer callback, so a row can still show an
                 // unset size when the list first draws. The redraw on message 3, 200 ms later,
                 // picks up any sizes that have arrived by then.
-                sizeMethod.invoke(getPackageManager(), new Object[]{pkgName, new IPackageStatsObserver.Stub() {
+                sizeMethod.invoke(getPackageManager(), pkgName, new IPackageStatsObserver.Stub() {
                     @Override
                     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                         synchronized (item) {
@@ -201,7 +201,7 @@ public class BabUserActCas extends BaseActivity implements View.OnClickListener,
                             item.setSize(cache + code + data);
                         }
                     }
-                }});
+                });
 
             } catch (Exception e) {
             }

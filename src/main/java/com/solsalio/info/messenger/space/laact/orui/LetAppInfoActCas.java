@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -55,7 +54,7 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
         try {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             setContentView(R.layout.a_);
-            rootLayout = (ViewGroup) findViewById(R.id.ck);
+            rootLayout = findViewById(R.id.ck);
             MusStatisticActCas.hideNotification(this);
             setVersion();
             setupClickListeners();
