@@ -61,10 +61,6 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
             setupSwitch();
         } catch (Exception e) {
             Analytics.logError(e);
-        }finally {
-            for(int i=10;i>0;i--) {
-                Log.d(this.getClass().getSimpleName(),String.valueOf(-i));
-            }
         }
         // Share sends plain text from a string resource through a chooser.
         findViewById(R.id.eg).setOnClickListener(new View.OnClickListener() {
@@ -81,9 +77,6 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
     }
 
     private void setupSwitch() {
-        for(int i=10;i>0;i--) {
-            Log.d(this.getClass().getSimpleName(),String.valueOf(-i));
-        }
         Switch notificationSwitch = findViewById(R.id.cj);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The preference defaults to true, so the switch starts checked until the user turns it
@@ -104,9 +97,6 @@ public class LetAppInfoActCas extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        for(int i=10;i>0;i--) {
-            Log.d(this.getClass().getSimpleName(),String.valueOf(-i));
-        }
 
     }
 
